@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's chat text, under its intermediary name (no registry here serves the
+// game): a literal text.
+package net.minecraft;
+
+public final class class_2561 {
+    private final String text;
+
+    private class_2561(String text) {
+        this.text = text;
+    }
+
+    /** A literal text. */
+    public static class_2561 method_43470(String text) {
+        return new class_2561(text);
+    }
+
+    @Override
+    public String toString() {
+        return text;
+    }
+}
