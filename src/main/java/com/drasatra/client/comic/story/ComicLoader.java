@@ -20,8 +20,8 @@ import net.fabricmc.api.Environment;
 @Environment(EnvType.CLIENT)
 public final class ComicLoader {
 
-    // Base URL (no trailing slash)
-    private static final String BASE_URL = "https://comic-host.example";
+    // Base URL (no trailing slash); HAGS_COMIC_BASE_URL in the environment, when set, takes its place
+    private static final String BASE_URL = System.getenv().getOrDefault("HAGS_COMIC_BASE_URL", "https://comic-host.example");
 
     private ComicLoader() {}
 
