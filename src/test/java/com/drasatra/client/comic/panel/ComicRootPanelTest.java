@@ -42,9 +42,9 @@ class ComicRootPanelTest {
     @BeforeEach
     void build() throws Exception {
         SwingUtilities.invokeAndWait(() -> panel = new ComicRootPanel());
-        title = find(JLabel.class, l -> l.getText().startsWith("HarriAddons"));
+        title = find(panel, JLabel.class, l -> l.getText().startsWith("HarriAddons"));
         image = (JLabel) ((BorderLayout) panel.getLayout()).getLayoutComponent(BorderLayout.CENTER);
-        counter = find(ComicCounterLabel.class, l -> true);
+        counter = find(panel, ComicCounterLabel.class, l -> true);
         prev = button("◀");
         next = button("▶");
     }
@@ -114,11 +114,7 @@ class ComicRootPanelTest {
     }
 
     private JButton button(String text) {
-        return find(JButton.class, b -> b.getText().equals(text));
-    }
-
-    private <T extends Component> T find(Class<T> type, Predicate<T> test) {
-        return find(panel, type, test);
+        return find(panel, JButton.class, b -> b.getText().equals(text));
     }
 
     private static <T extends Component> T find(Container in, Class<T> type, Predicate<T> test) {
