@@ -8,7 +8,7 @@ import org.slf4j.LoggerFactory;
 public class HAGenStory implements ModInitializer {
 	public static final String MOD_ID = "ha-genstory";
 
-	public static final org.slf4j.Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
+	public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
 	/**
 	 * Common entry point; it only logs that the mod has loaded.

@@ -23,7 +23,7 @@ public class HAGenStoryClient implements ClientModInitializer {
 								Not available on all operating systems.
 								Disclaimer: The HAGS maintainers do not support the overuse of generative AI, and have sparingly used AI to generate images for this feature.
 								© HAGS 2026""",
-						com.drasatra.client.comic.ComicLauncher::openGeneratedStory
+						ComicLauncher::openGeneratedStory
 				)
 		);
 	}

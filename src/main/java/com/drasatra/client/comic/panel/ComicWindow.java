@@ -25,7 +25,7 @@ public final class ComicWindow {
     public static void open() {
         SwingUtilities.invokeLater(() -> {
             // Without a display, no window is built.
-            if (java.awt.GraphicsEnvironment.isHeadless()) {
+            if (GraphicsEnvironment.isHeadless()) {
                 System.err.println("[HAGS] Headless AWT detected");
                 return;
             }
