@@ -209,7 +209,7 @@ public final class ComicRootPanel extends JPanel {
         int w = imageLabel.getWidth();
         int h = imageLabel.getHeight();
 
-        ImageIcon icon = ComicLoader.loadScaledIcon(slide.resourcePath(), w, h);
+        ImageIcon icon = ComicLoader.loadScaledIcon(slide.url(), w, h);
         // A null icon shows the same placeholder text as an empty act.
         if (icon == null) {
             imageLabel.setIcon(null);

@@ -72,12 +72,11 @@ public final class ComicLoader {
 
     /**
      * Loads the image and scales it to fit; scaling is skipped for bounds of 10 or less.
-     * Returns null if the path is blank or the image can't be loaded.
+     * Returns null if the URL is blank or the image can't be loaded.
      */
-    public static ImageIcon loadScaledIcon(String resourcePath, int maxW, int maxH) {
-        if (resourcePath == null || resourcePath.isBlank()) return null;
-        // resourcePath is a full remote URL.
-        BufferedImage img = loadImage(resourcePath);
+    public static ImageIcon loadScaledIcon(String url, int maxW, int maxH) {
+        if (url == null || url.isBlank()) return null;
+        BufferedImage img = loadImage(url);
         if (img == null) return null;
 
         // Bounds of 10 or less mean no scaling; the image is returned at full size.
